@@ -2,12 +2,12 @@ package com.zalvaria.soundtunerfree;
 
 public class Goertzel {
   /**
-   * One shared instance: each compute call overwrites it, so copy re and im before calling again.
+   * One shared instance: each process call overwrites it, so copy re and im before calling again.
    */
   public static Complex result = new Complex ( 0, 0 ); // not thread safe
 
   // the frequency we want to find and the data to check
-  public static void compute ( Complex[] data, float freq ) {
+  public static void process ( Complex[] data, float freq ) {
     // freq counts cycles per data.length samples, not Hz, and only the re part of each sample is
     // read.
     float coeff = (float) ( 2.0 * Math.cos( 2.0 * Math.PI * freq / data.length ) );
