@@ -52,10 +52,12 @@ public class ToneMicrophone implements ShadowAudioRecord.AudioRecordSourceProvid
 				LockSupport.parkNanos(wait);
 			}
 			float f = frequency;
+			// no tone is silence, not the level the phase was left at
+			double amplitude = f > 0 ? 8000.0 : 0.0;
 			for (int i = 0; i < length; i++) {
 				double sample = 0;
 				for (int partial = 1; partial <= 6; partial++) {
-					sample += 8000.0 / partial * Math.sin(2.0 * Math.PI * partial * phase);
+					sample += amplitude / partial * Math.sin(2.0 * Math.PI * partial * phase);
 				}
 				data[offset + i] = (short) sample;
 				phase += f / sampleRate;

@@ -319,15 +319,17 @@ public class MainActivity extends Activity implements TunerListener
 	public void onClickListenToReference(View view)
 	{
         // Does nothing until a pitch has been detected; the detected note and frequency become the
-        // saved reference.
+        // saved reference. The note is taken before hasPitch() recalibrates, since a frame analysed
+        // meanwhile can be read off half-rebuilt tables.
+        Note note = tuner.getNote();
         if(tuner.hasPitch())
         {
         	((TextView)findViewById(R.id.tvReferenceFrequency)).setText(
-        			PitchMath.midiToName(tuner.getNote().getMidi()) + " = " + 
-		        	formatter.format(tuner.getNote().getFrequency()) + " Hz");
+        			PitchMath.midiToName(note.getMidi()) + " = " + 
+		        	formatter.format(note.getFrequency()) + " Hz");
         	
-        	settings.setReferenceMidiNumber(tuner.getNote().getMidi());
-    		settings.setReferenceFrequency(tuner.getNote().getFrequency());
+        	settings.setReferenceMidiNumber(note.getMidi());
+    		settings.setReferenceFrequency(note.getFrequency());
         }
 	}
 	
