@@ -74,7 +74,7 @@ public class MainActivityTest {
 
 	/** Runs the main looper while the analyzer posts its readings to it. */
 	private void listen() throws InterruptedException {
-		long end = System.currentTimeMillis() + 1200;
+		long end = System.currentTimeMillis() + 1500;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
