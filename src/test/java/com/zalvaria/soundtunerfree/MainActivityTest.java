@@ -36,10 +36,9 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,16 +139,16 @@ public class MainActivityTest {
 		return PreferenceManager.getDefaultSharedPreferences(activity);
 	}
 
-	/** Whether a thread runs the given class's run(). */
-	private static boolean running(Class<?> type) {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement frame : stack) {
+	/** The thread that runs the given class's run(), or null. */
+	private static Thread threadOf(Class<?> type) {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
 				if (frame.getClassName().equals(type.getName()) && frame.getMethodName().equals("run")) {
-					return true;
+					return thread;
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** The colours of the offset bar, drawn as the screen shows it. */
@@ -176,8 +175,8 @@ public class MainActivityTest {
 		assertNotNull(font);
 		assertNotSame(Typeface.DEFAULT, font);
 		assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
-		assertTrue(running(PitchAnalyzer.class));
-		assertTrue(running(AudioCapture.class));
+		assertNotNull(threadOf(PitchAnalyzer.class));
+		assertNotNull(threadOf(AudioCapture.class));
 	}
 
 	@Test
@@ -406,30 +405,19 @@ public class MainActivityTest {
 	@Test
 	public void pausesAndResumes() throws Exception {
 		controller.pause();
-		assertFalse(running(PitchAnalyzer.class));
-		assertFalse(running(AudioCapture.class));
+		assertNull(threadOf(PitchAnalyzer.class));
+		assertNull(threadOf(AudioCapture.class));
 
 		controller.resume();
 		listen();
-		assertTrue(running(PitchAnalyzer.class));
-		assertTrue(running(AudioCapture.class));
+		assertNotNull(threadOf(PitchAnalyzer.class));
+		assertNotNull(threadOf(AudioCapture.class));
 
 		shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
-		Thread analyzer = analyzerThread();
+		Thread analyzer = threadOf(PitchAnalyzer.class);
 		controller.recreate();
 		activity = controller.get();
-		assertSame(analyzer, analyzerThread());
+		assertSame(analyzer, threadOf(PitchAnalyzer.class));
 		assertTrue(analyzer.isAlive());
-	}
-
-	private static Thread analyzerThread() {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (frame.getClassName().equals(PitchAnalyzer.class.getName())) {
-					return thread;
-				}
-			}
-		}
-		return null;
 	}
 }
