@@ -31,12 +31,7 @@ public class Launcher {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 
-		// the main looper runs while the analyzer posts its results to it
-		long end = System.currentTimeMillis() + 4000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		runLooper(4000);
 
 		String[] labels = {"tone", "frequency (Hz)", "cents", "reference", "instrument", "temperament", "mode", "partial"};
 		int[] ids = {R.id.tvToneName, R.id.tvFrequency, R.id.tvCents, R.id.tvReferenceFrequency,
@@ -45,14 +40,27 @@ public class Launcher {
 			System.out.println(labels[i] + ": " + ((TextView)activity.findViewById(ids[i])).getText());
 		}
 
-		View root = activity.getWindow().getDecorView().getRootView();
-		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(screen));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			draw(activity.getWindow().getDecorView().getRootView()).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen: target/screen.png");
 
 		controller.pause().stop().destroy();
+	}
+
+	/** Runs the main looper for a while, as the analyzer posts its readings to it. */
+	static void runLooper(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** A view as the screen shows it. */
+	static Bitmap draw(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -71,13 +70,8 @@ public class MainActivityTest {
 		controller.pause().stop().destroy();
 	}
 
-	/** Runs the main looper while the analyzer posts its readings to it. */
 	private void listen() throws InterruptedException {
-		long end = System.currentTimeMillis() + 1500;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		Launcher.runLooper(1500);
 	}
 
 	private void play(float frequency) throws InterruptedException {
@@ -127,6 +121,13 @@ public class MainActivityTest {
 		return (AlertDialog)ShadowDialog.getLatestDialog();
 	}
 
+	/** The note dialog's spinner, after the dialog is opened and closed again. */
+	private Spinner noteSpinner() {
+		Spinner notes = (Spinner)openNoteDialog().findViewById(R.id.sNoteName);
+		ShadowDialog.getLatestDialog().dismiss();
+		return notes;
+	}
+
 	private void enterNote(int position, String frequency) {
 		AlertDialog dialog = openNoteDialog();
 		((Spinner)dialog.findViewById(R.id.sNoteName)).setSelection(position);
@@ -153,9 +154,7 @@ public class MainActivityTest {
 
 	/** The colours of the offset bar, drawn as the screen shows it. */
 	private boolean barShows(int color) {
-		View bar = activity.findViewById(R.id.povMain);
-		Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
-		bar.draw(new Canvas(bitmap));
+		Bitmap bitmap = Launcher.draw(activity.findViewById(R.id.povMain));
 		for (int x = 0; x < bitmap.getWidth(); x++) {
 			if (bitmap.getPixel(x, bitmap.getHeight() / 2) == color) {
 				return true;
@@ -263,9 +262,7 @@ public class MainActivityTest {
 
 	@Test
 	public void setsAReferenceNoteAndFrequency() throws Exception {
-		Spinner notes = (Spinner)openNoteDialog().findViewById(R.id.sNoteName);
-		assertEquals(129, notes.getCount());
-		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals(129, noteSpinner().getCount());
 
 		enterNote(60, "264");
 		assertEquals("C4 = 264 Hz", text(R.id.tvReferenceFrequency));
@@ -307,10 +304,9 @@ public class MainActivityTest {
 		assertEquals("Guitar, 6 strings", text(R.id.tvInstrumentName));
 		assertEquals(2, settings().getInt("Instrument", 0));
 
-		Spinner notes = (Spinner)openNoteDialog().findViewById(R.id.sNoteName);
+		Spinner notes = noteSpinner();
 		assertEquals(6, notes.getCount());
 		assertEquals(40, notes.getItemAtPosition(0));
-		ShadowDialog.getLatestDialog().dismiss();
 
 		click(R.id.tvMode);
 		click(R.id.bSwitchDownMany);
@@ -397,9 +393,7 @@ public class MainActivityTest {
 		play((float)(442 * Math.pow(2, -29 / 12.0)));
 		assertEquals("E2", text(R.id.tvToneName));
 		assertEquals(-2, cents(), 0.5);
-		Spinner notes = (Spinner)openNoteDialog().findViewById(R.id.sNoteName);
-		assertEquals(6, notes.getCount());
-		ShadowDialog.getLatestDialog().dismiss();
+		assertEquals(6, noteSpinner().getCount());
 	}
 
 	@Test
