@@ -21,7 +21,7 @@ public class AudioCapture implements Runnable {
 	private short[] buffer = new short[bufferSize];
 	
 	//  keeps track of the current queue tail position
-	private int writeIndex;
+	private volatile int writeIndex;
 	
 	//  signals running or not
 	private volatile boolean recording = false;

@@ -109,31 +109,24 @@ public class PitchAnalyzer implements Runnable {
 	}
 	
 	public void stepDown() {
-		// Steps the index. The following two lines snap it back to a valid table entry.
-		currentMidi -= 1;
-		
-		lastMidi = detector.clampMidi(currentMidi);
+		// Steps the index and snaps it back to a valid table entry before storing it, so the
+		// analyzer thread never reads an index outside the table.
+		lastMidi = detector.clampMidi(currentMidi - 1);
 		currentMidi = detector.nearestMidi(lastMidi);
 	}
 	
 	public void stepUp() {
-		currentMidi += 1;
-		
-		lastMidi = detector.clampMidi(currentMidi);
+		lastMidi = detector.clampMidi(currentMidi + 1);
 		currentMidi = detector.nearestMidi(lastMidi);
 	}
 	
 	public void octaveDown() {
-		currentMidi -= 12;
-		
-		lastMidi = detector.clampMidi(currentMidi);
+		lastMidi = detector.clampMidi(currentMidi - 12);
 		currentMidi = detector.nearestMidi(lastMidi);
 	}
 	
 	public void octaveUp() {
-		currentMidi += 12;
-		
-		lastMidi = detector.clampMidi(currentMidi);
+		lastMidi = detector.clampMidi(currentMidi + 12);
 		currentMidi = detector.nearestMidi(lastMidi);
 	}
 	

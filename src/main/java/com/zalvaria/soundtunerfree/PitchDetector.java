@@ -12,10 +12,10 @@ import java.util.HashMap;
  */
 public class PitchDetector {
 	/**
-	 * Shared by all instances and built once in the static initializer. It holds 16384
-	 * coefficients, one per input sample.
+	 * Built by the constructor for this detector's size. It holds sampleCount coefficients, one per
+	 * input sample.
 	 */
-	private static double[] hannWindow;
+	private double[] hannWindow;
 	
 	private int[] midiNotes;
 	private float[] noteFrequencies;
@@ -46,20 +46,15 @@ public class PitchDetector {
 	private PitchMath pitchMath;
 	private PitchDetector2 noteMapper;
 	
-	private static void initWindow() {
+	private void initWindow() {
 		//  initialize Hann window
-		hannWindow = new double[16384];
+		hannWindow = new double[sampleCount];
 		for (int i=0; i < hannWindow.length; i++) {
-			// Hann coefficient with zeros at i = 0 and i = 16383. The 1/32768 factor scales 16-bit
-			// samples to about [-1, 1), so 32767 at the centre becomes roughly 1.0.
-			hannWindow[i] = 0.5 * (1.0 - Math.cos(2.0 * Math.PI * i / 16383.0));
+			// Hann coefficient with zeros at i = 0 and i = sampleCount - 1. The 1/32768 factor
+			// scales 16-bit samples to about [-1, 1), so 32767 at the centre becomes roughly 1.0.
+			hannWindow[i] = 0.5 * (1.0 - Math.cos(2.0 * Math.PI * i / (sampleCount - 1.0)));
 			hannWindow[i] *= 1.0 / 32768.0;
 		}
-	}
-	
-	// static initializations
-	static {
-		initWindow();
 	}
 	
 	/**
@@ -73,6 +68,7 @@ public class PitchDetector {
 		}
 		
 		this.sampleCount = sampleCount;
+		initWindow();
 		// The bins are allocated once and overwritten in place by applyWindow on every frame.
 		this.fftBins = new Complex[this.sampleCount];
 		
@@ -357,7 +353,8 @@ public class PitchDetector {
 
 			Float tuningOffset = (Float)this.tuningOffsets.get(midiNotes[i]);
 
-			if (tuningOffset != null) {
+			// Without an offset for the reference note no note is shifted, as in centsOffset.
+			if (tuningOffset != null && aTuningOffset != null) {
 				noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], tuningOffset - aTuningOffset);
 			}
 
@@ -379,12 +376,13 @@ public class PitchDetector {
 			noteFrequencies[i] = pitchMath.midiToFrequency(this.midiNotes[i]);
 		}
 
-		// Offsets here are applied as stored, without subtracting the reference note's offset.
+		// Offsets are taken relative to the reference note's offset, as in setTuningOffsets.
 		if (tuningOffsets != null && tuningOffsets.size() > 0) {
+			Float aTuningOffset = (Float) tuningOffsets.get(referenceMidi);
 			for (int i=0; i < this.midiNotes.length; i++) {
 				Float offset = (Float) tuningOffsets.get(this.midiNotes[i]);
-				if (offset != null) {
-					noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], offset);
+				if (offset != null && aTuningOffset != null) {
+					noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], offset - aTuningOffset);
 				}
 			}
 		}
@@ -518,7 +516,7 @@ public class PitchDetector {
 	
 	/**
 	 * Returns the target frequency in Hz of the note's partial, including its relative tuning
-	 * offset. tuningOffsets must be non-null here.
+	 * offset. Before any offsets are set, the note is not shifted.
 	 */
 	public float centsOffset(int midi, int partial) {
 		int partialMidi = midi + PitchMath.partialSemitones[partial];
@@ -529,8 +527,8 @@ public class PitchDetector {
 		}
 		
 		//  tuning offset is stored in a key-value structure
-		Float tuningOffset = (Float) tuningOffsets.get(partialMidi);
-		Float aTuningOffset = (Float) tuningOffsets.get(referenceMidi);
+		Float tuningOffset = tuningOffsets == null ? null : (Float) tuningOffsets.get(partialMidi);
+		Float aTuningOffset = tuningOffsets == null ? null : (Float) tuningOffsets.get(referenceMidi);
 
 		//  notes without a tuning offset are not shifted
 		if (tuningOffset != null && aTuningOffset != null) {

@@ -222,7 +222,12 @@ public class PitchOffsetView extends View
 	
     public void setCentOffset(float freq)
     {
-    	rowCount = 1;
+    	// As in setCentOffsets, the height follows the row count.
+    	if(rowCount != 1)
+    	{
+    		rowCount = 1;
+    		requestLayout();
+    	}
     	centOffsets[0] = freq;
     	invalidate();
     }

@@ -276,6 +276,8 @@ public class MainActivityTest {
 		assertEquals("A4 = 16 Hz", text(R.id.tvReferenceFrequency));
 		enterNote(69, "25000");
 		assertEquals("A4 = 20000 Hz", text(R.id.tvReferenceFrequency));
+		enterNote(60, "");
+		assertEquals("A4 = 20000 Hz", text(R.id.tvReferenceFrequency));
 
 		// OK with no note selected; clicked at once, before a layout pass selects one again
 		AlertDialog dialog = openNoteDialog();

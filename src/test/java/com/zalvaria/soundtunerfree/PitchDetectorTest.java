@@ -8,18 +8,22 @@ import static org.junit.Assert.assertFalse;
 
 public class PitchDetectorTest {
 	private PitchDetector detector;
+	private Temperament equal = new Temperament();
 
 	@Before
 	public void equalTemperament() {
 		detector = new PitchDetector(16384);
-		Temperament equal = new Temperament();
 		equal.setOffsetForNote("a", 0.0f);
 		detector.setTuningOffsets(equal.getOffsets());
 		detector.setReference(440, 69);
 	}
 
 	private static short[] tone(float frequency, double amplitude) {
-		short[] samples = new short[16384];
+		return tone(frequency, amplitude, 16384);
+	}
+
+	private static short[] tone(float frequency, double amplitude, int length) {
+		short[] samples = new short[length];
 		for (int i = 0; i < samples.length; i++) {
 			for (int partial = 1; partial <= 3; partial++) {
 				samples[i] += (short)(amplitude / partial * Math.sin(2 * Math.PI * partial * frequency * i / 44100));
@@ -35,6 +39,32 @@ public class PitchDetectorTest {
 		assertEquals("A", note.getName());
 		assertEquals(445, note.getFrequency(), 0.1);
 		assertEquals(19.56, note.getCents(), 0.2);
+	}
+
+	@Test
+	public void readsAToneAtEveryFrameSize() {
+		for (int size : new int[] {4096, 8192, 32768}) {
+			detector = new PitchDetector(size);
+			detector.setTuningOffsets(equal.getOffsets());
+			detector.processSamples(tone(440, 8000, size));
+			assertEquals(440, detector.getNote(1).getFrequency(), 0.1);
+		}
+	}
+
+	@Test
+	public void readsANoteWithPartialOrNoOffsets() {
+		detector = new PitchDetector(16384);
+		detector.processSamples(tone(440, 8000));
+		assertEquals("A", detector.getNote(1).getName());
+
+		// offsets without the reference note's shift no note, as centsOffset does
+		Temperament partial = new Temperament();
+		partial.setOffsetForNote("e", -14.0f);
+		detector.setTuningOffsets(partial.getOffsets());
+		detector.setReference(440, 69);
+		Note note = detector.getNote(1);
+		assertEquals(440, note.getFrequency(), 0.1);
+		assertEquals(0, note.getCents(), 0.2);
 	}
 
 	@Test

@@ -85,10 +85,15 @@ public class FrequencyDialog extends AlertDialog implements DialogInterface.OnCl
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			Integer selectedNote = (Integer)noteSpinner.getSelectedItem();
-			// With no note selected, OK does nothing.
+			// With no note selected, or no number typed, OK does nothing.
 			if (selectedNote == null)
 				return;
-			float freq = Float.parseFloat(freqEdit.getText().toString());
+			float freq;
+			try {
+				freq = Float.parseFloat(freqEdit.getText().toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			freq = clampFrequency(freq);
 			String noteComment = PitchMath.midiToNameWrapped(selectedNote);
 			// "#.##" keeps at most two decimals, so 440.0 shows as "440 Hz" and 441.5 as "441.5

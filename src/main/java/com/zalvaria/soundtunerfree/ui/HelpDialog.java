@@ -57,6 +57,13 @@ public class HelpDialog extends AlertDialog {
 		catch (IOException ex) {
 			Log.e("HelpDialog/readHelpResource()", "Cannot read help resource!");
 		}
+		finally {
+			try {
+				reader.close();
+			}
+			catch (IOException ex) {
+			}
+		}
 		
 		return text.toString();
 	}
