@@ -44,7 +44,7 @@ public class PitchDetector {
 	
 	private FFT fft;
 	private PitchMath pitchMath;
-	private PitchDetector2 noteMapper;
+	private NoteMapper noteMapper;
 	
 	private void initWindow() {
 		//  initialize Hann window
@@ -83,7 +83,7 @@ public class PitchDetector {
 		thresholdDb = -60.0f;
 		
 		pitchMath = new PitchMath(referenceFrequency);
-		noteMapper = new PitchDetector2(fft.getBuffer(), pitchMath);
+		noteMapper = new NoteMapper(fft.getBuffer(), pitchMath);
 		// Must run after pitchMath exists, because it uses pitchMath.midiToFrequency.
 		initNoteFrequencies();
 	}
@@ -500,7 +500,7 @@ public class PitchDetector {
 		// The given frequency is always taken as A4, so the reference note resets to 69.
 		referenceMidi = 69;  // middle A MNN
 		pitchMath.setReferenceFrequency(referenceFrequency);
-		noteMapper.setTuningOffset(referenceFrequency);	
+		noteMapper.setReferenceFrequency(referenceFrequency);	
 		
 		//  build a new frequency set from the new fref
 		refreshFrequencies();

@@ -1,12 +1,10 @@
 package com.zalvaria.soundtunerfree;
 
-import java.lang.reflect.Array;
-
 /**
  * Finds spectral peaks in the lower half of the source spectrum and votes on a MIDI note from the
  * spacing of neighbouring peaks. The chosen note and its bin are kept between calls.
  */
-public class PitchDetector2 {
+public class NoteMapper {
 
 	private static final int MAX_PARTIAL = 6;
 	private static final int MAX_MIDI = 128;
@@ -30,7 +28,7 @@ public class PitchDetector2 {
 
 	private int[][] lowerBins;		// lower bin limits per reference note and partial
 	private int[][] upperBins;		// upper bin limits per reference note and partial
-	private int binCount;			// number of bins in hash table
+	private int noteCount;			// number of notes in the bin tables
 
 	private float[] histogram;		// votes per MIDI note
 	/**
@@ -42,11 +40,11 @@ public class PitchDetector2 {
 	private int spareCount = 0;		// number of peaks in secondary array
 
 	/**
-	 * lastBin, refBin and bestScore carry the previous result into the next call. Without them a
+	 * lastBin, refNote and bestScore carry the previous result into the next call. Without them a
 	 * single noisy frame would move the reading.
 	 */
 	private int lastBin = 0;		// last best bin with maximum power at last reference note and partial
-	private int refBin = 0;			// last best reference note
+	private int refNote = 0;		// last best reference note
 	private float bestScore = 0;    // that note's histogram score
 
 	private int prevBin = -1;		// helper pitch peak bins
@@ -63,7 +61,7 @@ public class PitchDetector2 {
 	private float[] neighborDiffs = new float[6];
 
 
-	public PitchDetector2(Complex[] sources, PitchMath helper) {
+	public NoteMapper(Complex[] sources, PitchMath helper) {
 		this.sources = sources;
 		// Only the lower half of the bins is used, so every bin index must stay below
 		// sources.length/2.
@@ -107,20 +105,20 @@ public class PitchDetector2 {
 	 */
 	private void initTables() {
 
-		binCount = 129;
+		noteCount = 129;
 
-		lowerBins = new int[binCount][MAX_PARTIAL+1];
-		upperBins = new int[binCount][MAX_PARTIAL+1];
-		histogram = new float[binCount];
+		lowerBins = new int[noteCount][MAX_PARTIAL+1];
+		upperBins = new int[noteCount][MAX_PARTIAL+1];
+		histogram = new float[noteCount];
 
 		float refDeviation = CENTS_DEVIATION;
 
-		for (int refBin = 0; refBin < binCount; refBin++) {
-			float freqLo = PitchMath.shiftByCents(helper.midiToFrequency(refBin), -refDeviation);
-			float freqHi = PitchMath.shiftByCents(helper.midiToFrequency(refBin), refDeviation);
-			for (int partialBin = 0; partialBin <= MAX_PARTIAL; partialBin++) {
-				lowerBins[refBin][partialBin] = clampIndex((int)Math.round(PitchMath.frequencyToBin(partialBin*freqLo, sources.length)));
-				upperBins[refBin][partialBin] = clampIndex((int)Math.round(PitchMath.frequencyToBin(partialBin*freqHi, sources.length)));
+		for (int note = 0; note < noteCount; note++) {
+			float freqLo = PitchMath.shiftByCents(helper.midiToFrequency(note), -refDeviation);
+			float freqHi = PitchMath.shiftByCents(helper.midiToFrequency(note), refDeviation);
+			for (int partial = 0; partial <= MAX_PARTIAL; partial++) {
+				lowerBins[note][partial] = clampIndex((int)Math.round(PitchMath.frequencyToBin(partial*freqLo, sources.length)));
+				upperBins[note][partial] = clampIndex((int)Math.round(PitchMath.frequencyToBin(partial*freqHi, sources.length)));
 			}
 		}
 
@@ -181,13 +179,12 @@ public class PitchDetector2 {
 
 		}
 
-		// This local refBin is the hint's bin and hides the refBin field.
-		final int refBin = (int)Math.round(PitchMath.frequencyToBin(hintFreq, sources.length));
+		final int hintBin = (int)Math.round(PitchMath.frequencyToBin(hintFreq, sources.length));
 		int bestBin = 0;
 		int deltaMin = 1000000;
 
 		for (int i = 0; i < peakCount; i++) {
-			int delta = Math.abs(peaks[i] - refBin);
+			int delta = Math.abs(peaks[i] - hintBin);
 			if (delta < deltaMin) {
 				bestBin = peaks[i];
 				deltaMin = delta;
@@ -296,22 +293,22 @@ public class PitchDetector2 {
 		final float maxPower = histogram[maxIndex];
 
 		// candidate lies a harmonic interval above the current reference note
-		boolean tooHigh = (maxIndex-refBin == 12 || maxIndex-refBin == 19 || maxIndex-refBin == 24 ||
-					   maxIndex-refBin == 28 || maxIndex-refBin == 31);
+		boolean tooHigh = (maxIndex-refNote == 12 || maxIndex-refNote == 19 || maxIndex-refNote == 24 ||
+					   maxIndex-refNote == 28 || maxIndex-refNote == 31);
 
 		// A candidate a harmonic interval above the reference is rejected unless it scores at
 		// least 1.1.
 		boolean tooLow = tooHigh && (maxPower < 1.1f);
 		// candidate lies a harmonic interval below the current reference note
-		boolean harmonicBelow = (maxPower > 0.9f) && (maxIndex-refBin == -12 || maxIndex-refBin == -19 ||
-					   maxIndex-refBin == -24 || maxIndex-refBin == -28 || maxIndex-refBin == -31);
+		boolean harmonicBelow = (maxPower > 0.9f) && (maxIndex-refNote == -12 || maxIndex-refNote == -19 ||
+					   maxIndex-refNote == -24 || maxIndex-refNote == -28 || maxIndex-refNote == -31);
 
 		// A higher-scoring candidate replaces the reference and raises the threshold by 5, up to
 		// 30. A harmonic below the reference leaves the threshold as it is. Otherwise the
 		// reference note stays, and its score is re-read from this frame.
 		if (maxPower > bestScore && !tooLow) {
 			lastBin = peakBin;
-			refBin = maxIndex;
+			refNote = maxIndex;
 			bestScore = maxPower;
 			if (!harmonicBelow) {
 				if (threshold + THRESHOLD_STEP <= MAX_THRESHOLD)
@@ -320,8 +317,8 @@ public class PitchDetector2 {
 					threshold = MAX_THRESHOLD;
 			}
 		} else {
-			lastBin = findPeakBetween(lowerBins[refBin][partial], upperBins[refBin][partial]);
-			bestScore = histogram[refBin];
+			lastBin = findPeakBetween(lowerBins[refNote][partial], upperBins[refNote][partial]);
+			bestScore = histogram[refNote];
 		}
 
 		// When the reference is kept with a lower score, the threshold falls by 1, down to 3.
@@ -342,7 +339,7 @@ public class PitchDetector2 {
 		} else if (partial > 1 && partial <= MAX_PARTIAL) {
 			// Higher partials are searched ±50 cents around the reference note shifted by that
 			// partial's semitone offset.
-			return findPeakNear(helper.midiToFrequency(refBin + partialOffset));
+			return findPeakNear(helper.midiToFrequency(refNote + partialOffset));
 		} else
 			throw new IllegalArgumentException("Partial number "+Integer.toString(partial)+" is out of range. Permissible numbers are from 1 to 6.");
 
@@ -351,8 +348,8 @@ public class PitchDetector2 {
 	/**
 	 * The bin tables depend on the reference, so they are rebuilt after it changes.
 	 */
-	public void setCalibration(float reference, int noteIndex) {
-		helper.setReferenceWithOffset(reference, noteIndex);
+	public void setCalibration(float reference, int referenceMidi) {
+		helper.setReferenceWithOffset(reference, referenceMidi);
 		initTables();
 	}
 
@@ -370,8 +367,8 @@ public class PitchDetector2 {
 		return findPeakBetween(lowerIndex, upperIndex);
 	}
 
-	public void setTuningOffset(float offset) {
-		helper.setReferenceFrequency(offset);
+	public void setReferenceFrequency(float referenceFrequency) {
+		helper.setReferenceFrequency(referenceFrequency);
 		initTables();
 	}
 }
