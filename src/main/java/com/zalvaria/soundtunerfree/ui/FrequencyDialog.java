@@ -24,7 +24,7 @@ public class FrequencyDialog extends AlertDialog implements DialogInterface.OnCl
 	
 	private TunerListener listener;
 	
-	private InstrumentAdapter noteAdapter;
+	private NoteAdapter noteAdapter;
 	private LayoutInflater inflater;
 	
 	private static final DecimalFormat format = new DecimalFormat("#.##");
@@ -72,7 +72,7 @@ public class FrequencyDialog extends AlertDialog implements DialogInterface.OnCl
 	 */
 	public void setNotes(int[] noteMidi) {
 		if (noteAdapter == null) {
-			noteAdapter = new InstrumentAdapter(getContext(), android.R.layout.simple_list_item_1);
+			noteAdapter = new NoteAdapter(getContext(), android.R.layout.simple_list_item_1);
 			noteSpinner.setAdapter(noteAdapter);
 		}
 		noteAdapter.clear();

@@ -12,9 +12,9 @@ import com.zalvaria.soundtunerfree.PitchMath;
 /**
  * Items are Integer MIDI note numbers, shown as note names through midiToNameWrapped.
  */
-public class InstrumentAdapter extends ArrayAdapter {
+public class NoteAdapter extends ArrayAdapter {
 
-	public InstrumentAdapter(Context context, int resource) {
+	public NoteAdapter(Context context, int resource) {
 		super(context, resource);
 	}
 	
