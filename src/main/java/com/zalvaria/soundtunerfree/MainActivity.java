@@ -225,10 +225,10 @@ public class MainActivity extends Activity implements TunerListener
 	}
 
 	@Override
-	public void onFrequencyChanged(float frequency, String name)
+	public void onFrequencyChanged(float frequency, String frequencyText)
 	{
 		frequency = clampFrequency(frequency);
-		((TextView)findViewById(R.id.tvReferenceFrequency)).setText("A4 = "+name);
+		((TextView)findViewById(R.id.tvReferenceFrequency)).setText("A4 = "+frequencyText);
 		tuner.setReferenceFrequency(frequency);
 
 		// This dialog always sets the A4 reference, which is MIDI note 69.
@@ -247,10 +247,10 @@ public class MainActivity extends Activity implements TunerListener
 	}
 
 	@Override
-	public void onNoteChanged(int midiNumber, float freq, String name, String format)
+	public void onNoteChanged(int midiNumber, float freq, String name, String frequencyText)
 	{
 		freq = clampFrequency(freq);
-		((TextView)findViewById(R.id.tvReferenceFrequency)).setText(name + " = " + format);
+		((TextView)findViewById(R.id.tvReferenceFrequency)).setText(name + " = " + frequencyText);
 		tuner.setReference(freq, midiNumber);
 
 		settings.setReferenceMidiNumber(midiNumber);
@@ -258,20 +258,20 @@ public class MainActivity extends Activity implements TunerListener
 	}
 
 	@Override
-	public void onSpecChanged(InstrumentSpec freqs, int index)
+	public void onSpecChanged(InstrumentSpec spec, int index)
 	{
-		((TextView)findViewById(R.id.tvInstrumentName)).setText(freqs.getName());
-		tuner.setMidiNotes(freqs.getPartials()); 
+		((TextView)findViewById(R.id.tvInstrumentName)).setText(spec.getName());
+		tuner.setMidiNotes(spec.getPartials()); 
 		// The tone dialog is given the new instrument's notes so it lists the right choices.
 		toneDialog.setNotes(tuner.getMidiNotes());
         settings.setInstrument(index);
 	}
 
 	@Override
-	public void onTemperamentChanged(Temperament temp, int index)
+	public void onTemperamentChanged(Temperament temperament, int index)
 	{
-		((TextView)findViewById(R.id.tvTemperamentName)).setText(temp.getName());
-		tuner.setTuningOffsets(temp.getOffsets());      
+		((TextView)findViewById(R.id.tvTemperamentName)).setText(temperament.getName());
+		tuner.setTuningOffsets(temperament.getOffsets());      
         settings.setTemperament(index);
 	}
 	
@@ -281,13 +281,13 @@ public class MainActivity extends Activity implements TunerListener
 	{
 		tuner.setThrottled(!tuner.isThrottled());
 		
-		ImageButton myImageButton=(ImageButton) this.findViewById(R.id.ibBatterySavingMode);
+		ImageButton batteryButton=(ImageButton) this.findViewById(R.id.ibBatterySavingMode);
         
 		// The icon follows the new throttle state after the toggle.
 		if(tuner.isThrottled())
-			myImageButton.setImageDrawable(getResources().getDrawable(R.drawable.battery_saving_mode_low));
+			batteryButton.setImageDrawable(getResources().getDrawable(R.drawable.battery_saving_mode_low));
 		else
-			myImageButton.setImageDrawable(getResources().getDrawable(R.drawable.battery_saving_mode));
+			batteryButton.setImageDrawable(getResources().getDrawable(R.drawable.battery_saving_mode));
 	}
 	
 	public void onClickChangeInstrument(View view)

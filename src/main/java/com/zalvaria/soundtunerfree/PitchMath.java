@@ -32,8 +32,8 @@ public class PitchMath {
 		referenceFrequency = 440.0f;
 	}
 	
-	public PitchMath(float businessFrequency) {
-		referenceFrequency = businessFrequency;
+	public PitchMath(float referenceFrequency) {
+		this.referenceFrequency = referenceFrequency;
 	}
 	
 	public static float shiftByCents(float frequency, float cents) {
@@ -108,9 +108,9 @@ public class PitchMath {
 	public int frequencyToMidi(float frequency) {
 		// Semitones from the MIDI 69 reference, rounded. At 440 Hz, 466.16 Hz gives 1.0 and
 		// therefore MIDI 70.
-		double mid = (12.0 * Math.log(frequency / referenceFrequency) / Math.log(2.0));
+		double semitones = (12.0 * Math.log(frequency / referenceFrequency) / Math.log(2.0));
 		
-		int midi = (int) (Math.round(mid) + 69);
+		int midi = (int) (Math.round(semitones) + 69);
 		return midi;
 	}
 	

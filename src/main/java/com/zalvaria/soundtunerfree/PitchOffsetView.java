@@ -18,9 +18,9 @@ public class PitchOffsetView extends View
 	private int viewHeight;
 
 	/**
-	 * Used as the marker's width in pixels along the horizontal scale.
+	 * The marker's width in pixels along the horizontal scale.
 	 */
-	private int indicatorHeight = 20;
+	private int indicatorWidth = 20;
 	private int rowCount;
 
 	/**
@@ -59,13 +59,13 @@ public class PitchOffsetView extends View
     //zone edges on a logarithmic cent scale around the centre
     private void updateZones()
     {
-    	int gh = viewWidth/2;
-    	// Edges are gh ± gh*ln(c+1)/ln(maxCents+1), and the +1 keeps 0 cents at the centre. Width
-    	// 500 gives inner 205..294 and close 136..363, since the int cast truncates.
-    	innerLeft = (int) ((float)gh-((float)gh/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
-    	minorLeft = (int) ((float)gh-((float)gh/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
-    	innerRight = (int) ((float)gh+((float)gh/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
-    	minorRight = (int) ((float)gh+((float)gh/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
+    	int halfWidth = viewWidth/2;
+    	// Edges are halfWidth ± halfWidth*ln(c+1)/ln(maxCents+1), and the +1 keeps 0 cents at the
+    	// centre. Width 500 gives inner 205..294 and close 136..363, since the int cast truncates.
+    	innerLeft = (int) ((float)halfWidth-((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
+    	minorLeft = (int) ((float)halfWidth-((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
+    	innerRight = (int) ((float)halfWidth+((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
+    	minorRight = (int) ((float)halfWidth+((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
     }
     
     public void configure(float inTuneTolerance, float closeTolerance, float maxcents)
@@ -119,19 +119,19 @@ public class PitchOffsetView extends View
 			// A NaN offset draws the zones but no marker for that row.
 			if(!Float.isNaN(centOffsets[i]))
 			{
-				int gh = viewWidth/2;
-				float xPosition = gh;
+				int halfWidth = viewWidth/2;
+				float xPosition = halfWidth;
 				if(centOffsets[i] < 0)
 				{
-					xPosition = gh-((float)gh/(float)Math.log(maxCents+1)*(float)Math.log(-centOffsets[i]+1));
+					xPosition = halfWidth-((float)halfWidth/(float)Math.log(maxCents+1)*(float)Math.log(-centOffsets[i]+1));
 				}
 				else if (centOffsets[i] > 0)
 				{
-					xPosition = gh+((float)gh/(float)Math.log(maxCents+1)*(float)Math.log(centOffsets[i]+1));
+					xPosition = halfWidth+((float)halfWidth/(float)Math.log(maxCents+1)*(float)Math.log(centOffsets[i]+1));
 				}
 				
-				float xMinus = xPosition-(float)indicatorHeight/2.0f;
-				float xPlus = xPosition+(float)indicatorHeight/2.0f;
+				float xMinus = xPosition-(float)indicatorWidth/2.0f;
+				float xPlus = xPosition+(float)indicatorWidth/2.0f;
 				// Offsets past maxCents map beyond the edge; the marker is shifted to stay full
 				// width and pinned at that edge.
 				if(xMinus < 0) 
@@ -220,7 +220,7 @@ public class PitchOffsetView extends View
 		updateZones();
 	}
 	
-    public void setCentOffset(float freq)
+    public void setCentOffset(float cents)
     {
     	// As in setCentOffsets, the height follows the row count.
     	if(rowCount != 1)
@@ -228,13 +228,13 @@ public class PitchOffsetView extends View
     		rowCount = 1;
     		requestLayout();
     	}
-    	centOffsets[0] = freq;
+    	centOffsets[0] = cents;
     	invalidate();
     }
     
-    public void setCentOffsets(float[] freqs)
+    public void setCentOffsets(float[] offsets)
     {
-    	int len = freqs.length;
+    	int len = offsets.length;
     	if(len > centOffsets.length)
     		len = centOffsets.length;
     	
@@ -245,7 +245,7 @@ public class PitchOffsetView extends View
     		requestLayout();
     	}
     	
-    	System.arraycopy(freqs, 0, centOffsets, 0, len);
+    	System.arraycopy(offsets, 0, centOffsets, 0, len);
     	invalidate();
     }
 }

@@ -8,10 +8,10 @@ package com.zalvaria.soundtunerfree;
 public interface TunerListener {
 	public void onReset();
 	/**
-	 * The reference note arrives as text rather than as a MIDI number.
+	 * The frequency also arrives as text, as the list shows it.
 	 */
-	public void onFrequencyChanged(float referenceFrequency, String referenceMidi);
+	public void onFrequencyChanged(float referenceFrequency, String frequencyText);
 	public void onTemperamentChanged(Temperament temperament, int index);
-	public void onSpecChanged(InstrumentSpec spec, int partials);
-	public void onNoteChanged(int index, float cents, String name, String octaveName);
+	public void onSpecChanged(InstrumentSpec spec, int index);
+	public void onNoteChanged(int midiNumber, float frequency, String name, String frequencyText);
 }

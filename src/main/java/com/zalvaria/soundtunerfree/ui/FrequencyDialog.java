@@ -95,11 +95,11 @@ public class FrequencyDialog extends AlertDialog implements DialogInterface.OnCl
 				return;
 			}
 			freq = clampFrequency(freq);
-			String noteComment = PitchMath.midiToNameWrapped(selectedNote);
+			String noteName = PitchMath.midiToNameWrapped(selectedNote);
 			// "#.##" keeps at most two decimals, so 440.0 shows as "440 Hz" and 441.5 as "441.5
 			// Hz".
-			String freqComment = format.format(freq) + " Hz";
-			listener.onNoteChanged(selectedNote, freq, noteComment, freqComment); 
+			String frequencyText = format.format(freq) + " Hz";
+			listener.onNoteChanged(selectedNote, freq, noteName, frequencyText); 
 		}
 	}
 	

@@ -41,21 +41,21 @@ public class TemperamentChooserDialog extends AlertDialog implements AdapterView
 	/**
 	 * Replaces the list contents. The adapter is created once, on the first call.
 	 */
-	public void setTemperaments(Temperament[] specs) {
+	public void setTemperaments(Temperament[] temperaments) {
 		if (adapter == null) {
 			adapter = new ArrayAdapter<Temperament>(getContext(), android.R.layout.simple_list_item_1);
 			listView.setAdapter(adapter);
 		}
 		adapter.clear();
-		for (Temperament spec : specs)
-			adapter.add(spec);
+		for (Temperament temperament : temperaments)
+			adapter.add(temperament);
 	}
 	
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Temperament selectedSpec = (Temperament)adapter.getItem(position);
+		Temperament selectedTemperament = (Temperament)adapter.getItem(position);
 		// The listener must be set before any click.
-		listener.onTemperamentChanged(selectedSpec, position);
+		listener.onTemperamentChanged(selectedTemperament, position);
 		dismiss();
 	}
 	
