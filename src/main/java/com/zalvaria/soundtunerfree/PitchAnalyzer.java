@@ -9,11 +9,11 @@ public class PitchAnalyzer implements Runnable {
 	private volatile boolean running;
 	
 	/**
-	 * After the first table change, currentMidi holds an index into the detector's midiNotes and
+	 * After the first table change, currentIndex holds an index into the detector's midiNotes and
 	 * lastMidi holds the MIDI number at that index.
 	 */
 	private int lastMidi = 69;  // default 440 Hz
-	private int currentMidi = 69;  // default 440 Hz
+	private int currentIndex = 69;  // default 440 Hz
 	
 	private int partials = 1;
 	/**
@@ -88,20 +88,20 @@ public class PitchAnalyzer implements Runnable {
 		detector.setMidiNotes(notes);
 
 		// First the nearest index for the old MIDI number, then the MIDI number at that index.
-		currentMidi = detector.nearestMidi(lastMidi);
-		lastMidi = detector.clampMidi(currentMidi);
+		currentIndex = detector.nearestMidiIndex(lastMidi);
+		lastMidi = detector.midiAt(currentIndex);
 	}
 	
 	public void cycleMode() {
 		// Cycles Auto, Manual, FilterManual and back. The two Multiple modes are never selected
 		// here.
 		if (mode.equals(TunerMode.Auto)) {
-			lastMidi = detector.clampMidi(currentMidi);
-			currentMidi = detector.nearestMidi(lastMidi);
+			lastMidi = detector.midiAt(currentIndex);
+			currentIndex = detector.nearestMidiIndex(lastMidi);
 			mode = TunerMode.Manual;
 		} else if (mode.equals(TunerMode.Manual)) {
-			lastMidi = detector.clampMidi(currentMidi);
-			currentMidi = detector.nearestMidi(lastMidi);
+			lastMidi = detector.midiAt(currentIndex);
+			currentIndex = detector.nearestMidiIndex(lastMidi);
 			mode = TunerMode.FilterManual;
 		} else if (mode.equals(TunerMode.FilterManual)) {
 			mode = TunerMode.Auto;
@@ -111,23 +111,23 @@ public class PitchAnalyzer implements Runnable {
 	public void stepDown() {
 		// Steps the index and snaps it back to a valid table entry before storing it, so the
 		// analyzer thread never reads an index outside the table.
-		lastMidi = detector.clampMidi(currentMidi - 1);
-		currentMidi = detector.nearestMidi(lastMidi);
+		lastMidi = detector.midiAt(currentIndex - 1);
+		currentIndex = detector.nearestMidiIndex(lastMidi);
 	}
 	
 	public void stepUp() {
-		lastMidi = detector.clampMidi(currentMidi + 1);
-		currentMidi = detector.nearestMidi(lastMidi);
+		lastMidi = detector.midiAt(currentIndex + 1);
+		currentIndex = detector.nearestMidiIndex(lastMidi);
 	}
 	
 	public void octaveDown() {
-		lastMidi = detector.clampMidi(currentMidi - 12);
-		currentMidi = detector.nearestMidi(lastMidi);
+		lastMidi = detector.midiAt(currentIndex - 12);
+		currentIndex = detector.nearestMidiIndex(lastMidi);
 	}
 	
 	public void octaveUp() {
-		lastMidi = detector.clampMidi(currentMidi + 12);
-		currentMidi = detector.nearestMidi(lastMidi);
+		lastMidi = detector.midiAt(currentIndex + 12);
+		currentIndex = detector.nearestMidiIndex(lastMidi);
 	}
 	
 	/**
@@ -215,17 +215,17 @@ public class PitchAnalyzer implements Runnable {
 				result = detector.getNote(partials);
 			} else if (mode.equals(TunerMode.Manual)) {
 				try {
-					result = detector.getNoteAt(currentMidi, partials);
+					result = detector.getNoteAt(currentIndex, partials);
 				} catch (ArrayIndexOutOfBoundsException e) {
-					currentMidi = detector.nearestMidi(lastMidi);
-					lastMidi = detector.clampMidi(currentMidi);
+					currentIndex = detector.nearestMidiIndex(lastMidi);
+					lastMidi = detector.midiAt(currentIndex);
 				}
 			} else if (mode.equals(TunerMode.FilterManual)) {
 				try {
-					result = detector.getNoteForFilteredPartial(currentMidi, partials);
+					result = detector.getNoteForFilteredPartial(currentIndex, partials);
 				} catch (ArrayIndexOutOfBoundsException e) {
-					currentMidi = detector.nearestMidi(lastMidi);
-					lastMidi = detector.clampMidi(currentMidi);
+					currentIndex = detector.nearestMidiIndex(lastMidi);
+					lastMidi = detector.midiAt(currentIndex);
 				}
 			}
 			

@@ -257,15 +257,15 @@ public class PitchDetector {
 		float est = estimateFrequency(peak);
 		// The measured partial is divided back to its fundamental. For example, 880 Hz on partial
 		// 2 gives 440 Hz.
-		float fndiv = est / (float) partial;
+		float fundamental = est / (float) partial;
 		
 		//  gets the index of the closest note
-		int idx = nearestNoteIndex(fndiv);
+		int idx = nearestNoteIndex(fundamental);
 
 		//  looks up the note and creates a new Note with the measured frequency
-		float cents = centsOffset(midiNotes[idx], partial);
+		float target = targetFrequency(midiNotes[idx], partial);
 		// partial must be 0 to 10 to index partialSemitones.
-		Note note = pitchMath.createNote(est, midiNotes[idx], cents, PitchMath.partialSemitones[partial]);
+		Note note = pitchMath.createNote(est, midiNotes[idx], target, PitchMath.partialSemitones[partial]);
 		
 		return note;
 	}
@@ -293,8 +293,8 @@ public class PitchDetector {
 		float est = estimateFrequency(peak);
 		
 		//  looks up the note and creates a new Note with the measured frequency
-		float cents = centsOffset(midiNotes[noteIndex], partial);
-		Note note = pitchMath.createNote(est, midiNotes[noteIndex], cents, PitchMath.partialSemitones[partial]);
+		float target = targetFrequency(midiNotes[noteIndex], partial);
+		Note note = pitchMath.createNote(est, midiNotes[noteIndex], target, PitchMath.partialSemitones[partial]);
 		
 		return note;
 	}
@@ -348,14 +348,14 @@ public class PitchDetector {
 		}
 		
 		//  tuning offset is stored in a key-value structure
-		Float aTuningOffset = (Float)tuningOffsets.get(referenceMidi);
+		Float referenceOffset = (Float)tuningOffsets.get(referenceMidi);
 		for (int i=0; i < midiNotes.length; i++) {
 
 			Float tuningOffset = (Float)this.tuningOffsets.get(midiNotes[i]);
 
-			// Without an offset for the reference note no note is shifted, as in centsOffset.
-			if (tuningOffset != null && aTuningOffset != null) {
-				noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], tuningOffset - aTuningOffset);
+			// Without an offset for the reference note no note is shifted, as in targetFrequency.
+			if (tuningOffset != null && referenceOffset != null) {
+				noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], tuningOffset - referenceOffset);
 			}
 
 		}
@@ -378,11 +378,11 @@ public class PitchDetector {
 
 		// Offsets are taken relative to the reference note's offset, as in setTuningOffsets.
 		if (tuningOffsets != null && tuningOffsets.size() > 0) {
-			Float aTuningOffset = (Float) tuningOffsets.get(referenceMidi);
+			Float referenceOffset = (Float) tuningOffsets.get(referenceMidi);
 			for (int i=0; i < this.midiNotes.length; i++) {
 				Float offset = (Float) tuningOffsets.get(this.midiNotes[i]);
-				if (offset != null && aTuningOffset != null) {
-					noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], offset - aTuningOffset);
+				if (offset != null && referenceOffset != null) {
+					noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], offset - referenceOffset);
 				}
 			}
 		}
@@ -442,16 +442,16 @@ public class PitchDetector {
 		float left = bin - 1;
 		float right = bin + 1;
 		// The bracket is [bin-1, bin+1], with the starting mid at bin-1 + 2 * 0.618 = bin + 0.236.
-		float rightMin = left + (right - left) * 0.618034f;
+		float mid = left + (right - left) * 0.618034f;
 		
 		// Goertzel runs on the windowed time samples in fftBins, not on spectrumBins.
-		Goertzel.process(fftBins, rightMin);
+		Goertzel.process(fftBins, mid);
 		
 		//  golden-section search
 		float precisePeak = goldenSectionSearch(
 				left,  // left
 				right, // right
-				rightMin, // mid
+				mid, // mid
 				Goertzel.result.abs(), // magnitude
 				fftBins  // input bins
 			);
@@ -482,8 +482,8 @@ public class PitchDetector {
 		float est = estimateFrequency(peak);
 		
 		//  looks up the note and creates a new Note with the measured frequency
-		float cents = centsOffset(midiNotes[noteIndex], partial);
-		Note note = pitchMath.createNote(est, midiNotes[noteIndex], cents, PitchMath.partialSemitones[partial]);
+		float target = targetFrequency(midiNotes[noteIndex], partial);
+		Note note = pitchMath.createNote(est, midiNotes[noteIndex], target, PitchMath.partialSemitones[partial]);
 		
 		return note;
 	}
@@ -518,7 +518,7 @@ public class PitchDetector {
 	 * Returns the target frequency in Hz of the note's partial, including its relative tuning
 	 * offset. Before any offsets are set, the note is not shifted.
 	 */
-	public float centsOffset(int midi, int partial) {
+	public float targetFrequency(int midi, int partial) {
 		int partialMidi = midi + PitchMath.partialSemitones[partial];
 		// Folds down by octaves to stay within 128. For example, MIDI 120 on partial 4 becomes
 		// 144, then 132, then 120.
@@ -528,11 +528,11 @@ public class PitchDetector {
 		
 		//  tuning offset is stored in a key-value structure
 		Float tuningOffset = tuningOffsets == null ? null : (Float) tuningOffsets.get(partialMidi);
-		Float aTuningOffset = tuningOffsets == null ? null : (Float) tuningOffsets.get(referenceMidi);
+		Float referenceOffset = tuningOffsets == null ? null : (Float) tuningOffsets.get(referenceMidi);
 
 		//  notes without a tuning offset are not shifted
-		if (tuningOffset != null && aTuningOffset != null) {
-			tuningOffset -= aTuningOffset;
+		if (tuningOffset != null && referenceOffset != null) {
+			tuningOffset -= referenceOffset;
 		} else {
 			tuningOffset = 0.0f;
 		}
@@ -547,7 +547,7 @@ public class PitchDetector {
 	 * With a table set, this returns an index into midiNotes, not a MIDI number. An exact match
 	 * stops the search, and ties keep the first entry.
 	 */
-	public int nearestMidi(int midi) {
+	public int nearestMidiIndex(int midi) {
 		int midiNumber;
 
 		if (midiNotes == null || midiNotes.length <= 0) {
@@ -580,7 +580,7 @@ public class PitchDetector {
 	 * Takes an index and returns the MIDI number stored at the clamped index. Without a table, it
 	 * clamps to 0 to 128.
 	 */
-	public int clampMidi(int index) {
+	public int midiAt(int index) {
 		int midiNumber;
 
 		if (midiNotes == null || midiNotes.length <= 0) {

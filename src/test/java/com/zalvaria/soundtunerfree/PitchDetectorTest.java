@@ -57,7 +57,7 @@ public class PitchDetectorTest {
 		detector.processSamples(tone(440, 8000));
 		assertEquals("A", detector.getNote(1).getName());
 
-		// offsets without the reference note's shift no note, as centsOffset does
+		// offsets without the reference note's shift no note, as targetFrequency does
 		Temperament partial = new Temperament();
 		partial.setOffsetForNote("e", -14.0f);
 		detector.setTuningOffsets(partial.getOffsets());
@@ -97,10 +97,10 @@ public class PitchDetectorTest {
 	@Test
 	public void stepsWithinAnInstrumentsNotes() {
 		detector.setMidiNotes(new int[] {40, 45, 50, 55, 59, 64});
-		assertEquals(5, detector.nearestMidi(69));
-		assertEquals(1, detector.nearestMidi(45));
-		assertEquals(64, detector.clampMidi(6));
-		assertEquals(40, detector.clampMidi(-1));
+		assertEquals(5, detector.nearestMidiIndex(69));
+		assertEquals(1, detector.nearestMidiIndex(45));
+		assertEquals(64, detector.midiAt(6));
+		assertEquals(40, detector.midiAt(-1));
 	}
 
 	@Test
