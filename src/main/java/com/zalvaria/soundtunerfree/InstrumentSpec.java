@@ -1,25 +1,25 @@
 package com.zalvaria.soundtunerfree;
 
 /**
- * 	Represents an instruments partial series.
+ * 	Represents an instrument's notes, as MIDI note numbers.
  */
 public class InstrumentSpec {
 	private String name;
 	/**
 	 * The array is stored and returned as the same reference, so callers share it.
 	 */
-	private int[] partials;
+	private int[] midiNotes;
 	
 	public void setName(String name) {
 		this.name = name;
 	}
 	
-	public void setPartials(int[] partials) {
-		this.partials = partials;
+	public void setMidiNotes(int[] midiNotes) {
+		this.midiNotes = midiNotes;
 	}
 	
-	public int[] getPartials() {
-		return partials;
+	public int[] getMidiNotes() {
+		return midiNotes;
 	}
 	
 	public String getName() {

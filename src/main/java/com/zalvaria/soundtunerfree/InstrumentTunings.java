@@ -122,14 +122,14 @@ public class InstrumentTunings {
 	private static InstrumentSpec createAnyInstrument() {
 		InstrumentSpec anyInstrument = new InstrumentSpec();
 		// 129 entries covering note numbers 0 through 128 inclusive. The lowest note is 0, so the
-		// index offset is zero and partials[n] == n.
-		int[] partials = new int[128 - 0 + 1];
+		// index offset is zero and midiNotes[n] == n.
+		int[] midiNotes = new int[128 - 0 + 1];
 
 		for(int n = 0; n <= 128; ++n) {
-			partials[(n + 0)] = n;
+			midiNotes[(n + 0)] = n;
 		}
 
-		anyInstrument.setPartials(partials);
+		anyInstrument.setMidiNotes(midiNotes);
 		anyInstrument.setName(resources.getString(R.string.instrument_any));
 		
 		return anyInstrument;
@@ -138,15 +138,15 @@ public class InstrumentTunings {
 	private static InstrumentSpec createPiano() {
 		InstrumentSpec piano = new InstrumentSpec();
 		// 88 entries covering notes 21 through 108 inclusive, stored at index n - 21. So
-		// partials[0] = 21 and partials[87] = 108. On the labelling used for strings below (60 =
+		// midiNotes[0] = 21 and midiNotes[87] = 108. On the labelling used for strings below (60 =
 		// C4, 69 = A4), 21 is A0 and 108 is C8.
-		int[] partials = new int[108 - 21 + 1];
+		int[] midiNotes = new int[108 - 21 + 1];
 
 		for(int n = 21; n <= 108; ++n) {
-			partials[(n - 21)] = n;
+			midiNotes[(n - 21)] = n;
 		}
 
-		piano.setPartials(partials);
+		piano.setMidiNotes(midiNotes);
 		piano.setName(resources.getString(R.string.instrument_piano));
 		
 		return piano;
@@ -863,12 +863,12 @@ public class InstrumentTunings {
 	 * standard tuning:							N = 6 => 40 (E2), 45 (A2), 50 (D3), 55 (G3), 59 (B3), 64 (E4)
 	 */
 	private static InstrumentSpec createGuitar6String() { 
-		// Partials are note numbers listed in ascending order, one per string from the lowest
+		// Notes are MIDI numbers listed in ascending order, one per string from the lowest
 		// string to the highest. A number's pitch class is n % 12, which matches the N values in
 		// the temperament blocks: 64 % 12 = 4 → E, octave 64 / 12 - 1 = 4.
 		InstrumentSpec guitar6String = new InstrumentSpec();
 
-		guitar6String.setPartials(new int[] {
+		guitar6String.setMidiNotes(new int[] {
 												// 6	5	4	3	2	1	
 												40, 45, 50, 55, 59, 64,			
 											});
@@ -885,7 +885,7 @@ public class InstrumentTunings {
 
 		// The same values as the mandolin, but a separate array, so editing one list leaves the
 		// other unchanged.
-		violin.setPartials(new int[] { 
+		violin.setMidiNotes(new int[] { 
 										//	IV-G3	III-D4	II-A4	I-E5
 										55, 62, 69, 76,							
 									 });
@@ -902,7 +902,7 @@ public class InstrumentTunings {
 
 		// Each string is 7 above the one before it, and the top three strings match the violin's
 		// lower three.
-		viola.setPartials(new int[] { 
+		viola.setMidiNotes(new int[] { 
 										// IV-C3	III-G3	II-D4	I-A4
 										48, 55, 62, 69,		
 									});
@@ -917,7 +917,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createCello() {
 		InstrumentSpec cello = new InstrumentSpec();
 
-		cello.setPartials(new int[] { 
+		cello.setMidiNotes(new int[] { 
 										//	IV-C2	III-G2	II-D3	I-A3
 										36, 43, 50, 57,		
 									});
@@ -934,7 +934,7 @@ public class InstrumentTunings {
 
 		// The same values as the 4-string bass guitar and the bass ukulele, each kept in its own
 		// array.
-		doubleBass.setPartials(new int[] { 									
+		doubleBass.setMidiNotes(new int[] { 									
 											//	IV-E1	III-A1	II-D2	I-G2
 											28, 33, 38, 43,		
 										});
@@ -950,7 +950,7 @@ public class InstrumentTunings {
 		InstrumentSpec guitar7String = new InstrumentSpec();
 
 		// The 6-string list with 35 added underneath.
-		guitar7String.setPartials(new int[] { 								
+		guitar7String.setMidiNotes(new int[] { 								
 											 // 7	6	5	4	3	2	1	
 											35, 40, 45, 50, 55, 59, 64,								
 										});
@@ -966,7 +966,7 @@ public class InstrumentTunings {
 		InstrumentSpec guitar8String = new InstrumentSpec();
 
 		// The 7-string list with 30 added underneath, keeping the 5-step spacing at the bottom.
-		guitar8String.setPartials(new int[] { 
+		guitar8String.setMidiNotes(new int[] { 
 											//	8	7	6	5	4	3	2	1	
 											30, 35, 40, 45, 50, 55, 59, 64,						        
                                     	});
@@ -983,7 +983,7 @@ public class InstrumentTunings {
 
 		// Twelve strings reduce to 10 distinct note numbers. Each is listed once in ascending
 		// order, not per string, so the list length differs from the string count.
-		guitar12String.setPartials(new int[] { 								
+		guitar12String.setMidiNotes(new int[] { 								
 											40, 45, 50, 52, 55, 57, 59, 62, 64, 67
                                         });
 		guitar12String.setName(resources.getString(R.string.instrument_guitar_12_string));
@@ -997,7 +997,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createBassGuitar4String() {
 		InstrumentSpec bassGuitar4String = new InstrumentSpec();
 
-		bassGuitar4String.setPartials(new int[] { 								
+		bassGuitar4String.setMidiNotes(new int[] { 								
 													//	IV-E1	III-A1	II-D2	I-G2
 													28, 33, 38, 43,		
 												});
@@ -1012,7 +1012,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createBassGuitar5String() {
 		InstrumentSpec bassGuitar5String = new InstrumentSpec();
 
-		bassGuitar5String.setPartials(new int[] { 								
+		bassGuitar5String.setMidiNotes(new int[] { 								
 													//	V-B0	IV-E1	III-A1	II-D2	I-G2
 													23, 28, 33, 38, 43,		
 												});
@@ -1028,7 +1028,7 @@ public class InstrumentTunings {
 		InstrumentSpec bassGuitar6String = new InstrumentSpec();
 
 		// The 5-string list with 48 added on top, keeping the 5-step spacing.
-		bassGuitar6String.setPartials(new int[] { 
+		bassGuitar6String.setMidiNotes(new int[] { 
 													//	VI-B0	V-E1	IV-A1	III-D2	II-G2	I-C3
 													23, 28, 33, 38, 43, 48,
                                     	});
@@ -1044,7 +1044,7 @@ public class InstrumentTunings {
 		InstrumentSpec baritoneGuitarFourthLower = new InstrumentSpec();
 
 		// Every string of the 6-string guitar lowered by 5: 40 - 5 = 35 up to 64 - 5 = 59.
-		baritoneGuitarFourthLower.setPartials(new int[] { 
+		baritoneGuitarFourthLower.setMidiNotes(new int[] { 
 															//	VI-B1	V-E2	IV-A2	III-D3	II-F#3	I-B3
 															35, 40, 45, 50, 54, 59,		
             										});
@@ -1060,7 +1060,7 @@ public class InstrumentTunings {
 		InstrumentSpec baritoneGuitarFifthLower = new InstrumentSpec();
 
 		// Every string of the 6-string guitar lowered by 7: 40 - 7 = 33 up to 64 - 7 = 57.
-		baritoneGuitarFifthLower.setPartials(new int[] { 
+		baritoneGuitarFifthLower.setMidiNotes(new int[] { 
 																		//	VI-A1	V-D2	IV-G2	III-C3	II-E3	I-A3
 																		33, 38, 43, 48, 52, 57,		
                                                 	});              
@@ -1076,7 +1076,7 @@ public class InstrumentTunings {
 		InstrumentSpec baritoneGuitarOctaveLower = new InstrumentSpec();
 
 		// Every string of the 6-string guitar lowered by 12: 40 - 12 = 28 up to 64 - 12 = 52.
-		baritoneGuitarOctaveLower.setPartials(new int[] { 
+		baritoneGuitarOctaveLower.setMidiNotes(new int[] { 
 																		//	VI-E1	V-A1	IV-D2	III-G2	II-B2	I-E3
 																		28, 33, 38, 43, 47, 52,		
                                                     });
@@ -1091,7 +1091,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createMandolin() {
 		InstrumentSpec mandolin = new InstrumentSpec();
 
-		mandolin.setPartials(new int[] {	    
+		mandolin.setMidiNotes(new int[] {	    
 											//	IV-G3	III-D4	II-A4	I-E5
 											55, 62, 69, 76,		
 										});
@@ -1106,7 +1106,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createMandola() {
 		InstrumentSpec mandola = new InstrumentSpec();
 
-		mandola.setPartials(new int[] { 	    
+		mandola.setMidiNotes(new int[] { 	    
 											//	IV-C3	III-G3	II-D4	I-A4
 											48, 55, 62, 69,		
 										});
@@ -1122,7 +1122,7 @@ public class InstrumentTunings {
 		InstrumentSpec banjo5String = new InstrumentSpec();
 
 		// Listed in ascending pitch order rather than string order, so 67 comes last.
-		banjo5String.setPartials(new int[] { 	    
+		banjo5String.setMidiNotes(new int[] { 	    
 											50, 55, 59, 62, 67
                                             });
 		banjo5String.setName(resources.getString(R.string.instrument_banjo_5_string));
@@ -1136,7 +1136,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createUkuleleBass() {                                         
 		InstrumentSpec ukuleleBass = new InstrumentSpec();
 
-		ukuleleBass.setPartials(new int[] {	
+		ukuleleBass.setMidiNotes(new int[] {	
 											//	IV-E1	III-A1	II-D2	I-G2
 											28, 33, 38, 43,		
                                            });
@@ -1151,7 +1151,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createUkuleleBaritone() {
 		InstrumentSpec ukuleleBaritone = new InstrumentSpec();
 
-		ukuleleBaritone.setPartials(new int[] {
+		ukuleleBaritone.setMidiNotes(new int[] {
 												// IV-D3	III-G3	II-B3	I-E4
 												50, 55, 59, 64,		
 											});
@@ -1166,7 +1166,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createUkuleleTenor() {
 		InstrumentSpec ukuleleTenor = new InstrumentSpec();
 
-		ukuleleTenor.setPartials(new int[] {
+		ukuleleTenor.setMidiNotes(new int[] {
 											//	IV-G3	III-C4	II-E4	I-A4
 											55, 60, 64, 69,		
                                            });
@@ -1182,7 +1182,7 @@ public class InstrumentTunings {
 		InstrumentSpec ukuleleConcert = new InstrumentSpec();
 
 		// Sorted ascending. Because of that, the gap between neighbours is only 2 from 67 to 69.
-		ukuleleConcert.setPartials(new int[] {
+		ukuleleConcert.setMidiNotes(new int[] {
 												// IV-C4	III-E4	II-G4	I-A4
 												60, 64, 67, 69,
 											});
@@ -1197,7 +1197,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createUkuleleSoprano() {
 		InstrumentSpec ukuleleSoprano = new InstrumentSpec();
 
-		ukuleleSoprano.setPartials(new int[] {
+		ukuleleSoprano.setMidiNotes(new int[] {
 												// IV-D4	III-F#4	II-A4	I-B4
 												62, 66, 69, 71,		
                                             });
@@ -1214,7 +1214,7 @@ public class InstrumentTunings {
 		InstrumentSpec viola_Da_Gamba_Contrabass = new InstrumentSpec();
 
 		// The 6-string bass gamba list lowered by 12: 38 - 12 = 26 up to 62 - 12 = 50.
-		viola_Da_Gamba_Contrabass.setPartials(new int[] {	
+		viola_Da_Gamba_Contrabass.setMidiNotes(new int[] {	
 															//  VI-D1	V-G1	IV-C2	III-E2	II-A2	I-D3
                                                             26, 31, 36, 40, 45, 50
                                             });
@@ -1229,7 +1229,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createViolaDaGambaBass6String() {
 		InstrumentSpec viola_Da_Gamba_Bass6String = new InstrumentSpec();
 
-		viola_Da_Gamba_Bass6String.setPartials(new int[] {	
+		viola_Da_Gamba_Bass6String.setMidiNotes(new int[] {	
 														//  VI-D2	V-G2	IV-C3	III-E3	II-A3	I-D4
 														38, 43, 48, 52, 57, 62,	
                                         	});
@@ -1245,7 +1245,7 @@ public class InstrumentTunings {
 		InstrumentSpec viola_Da_Gamba_Bass7String = new InstrumentSpec();
 
 		// The 6-string bass gamba list with 33 added underneath.
-		viola_Da_Gamba_Bass7String.setPartials(new int[] {	
+		viola_Da_Gamba_Bass7String.setMidiNotes(new int[] {	
 															//  VII-A1	VI-D2	V-G2	IV-C3	III-E3	II-A3	I-D4
 															33, 38, 43, 48, 52, 57, 62
                                            });
@@ -1260,7 +1260,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createViolaDaGambaTenor() {
 		InstrumentSpec viola_Da_Gamba_Tenor = new InstrumentSpec();
 
-		viola_Da_Gamba_Tenor.setPartials(new int[] {	
+		viola_Da_Gamba_Tenor.setMidiNotes(new int[] {	
 														//  VI-G2	V-C3	IV-F3	III-A3	II-D4	I-G4
 														43, 48, 53, 57, 62, 67
                                            });
@@ -1275,7 +1275,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createViolaDaGambaAlto() {
 		InstrumentSpec viola_Da_Gamba_Alto = new InstrumentSpec();
 
-		viola_Da_Gamba_Alto.setPartials(new int[] {	
+		viola_Da_Gamba_Alto.setMidiNotes(new int[] {	
 													//  VI-A2	V-D3	IV-G3	III-B3	II-E4	I-A4
                                                     45, 50, 55, 59, 64, 69
                                            });
@@ -1290,7 +1290,7 @@ public class InstrumentTunings {
 	private static InstrumentSpec createViolaDaGambaTreble() {
 		InstrumentSpec viola_Da_Gamba_Treble = new InstrumentSpec();
 
-		viola_Da_Gamba_Treble.setPartials(new int[] {	
+		viola_Da_Gamba_Treble.setMidiNotes(new int[] {	
 														//  VI-D3	V-G3	IV-C4	III-E4	II-A4	I-D5
                                                         50, 55, 60, 64, 69, 74
                                             });

@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements TunerListener
 	public void onSpecChanged(InstrumentSpec spec, int index)
 	{
 		((TextView)findViewById(R.id.tvInstrumentName)).setText(spec.getName());
-		tuner.setMidiNotes(spec.getPartials()); 
+		tuner.setMidiNotes(spec.getMidiNotes()); 
 		// The tone dialog is given the new instrument's notes so it lists the right choices.
 		toneDialog.setNotes(tuner.getMidiNotes());
         settings.setInstrument(index);
