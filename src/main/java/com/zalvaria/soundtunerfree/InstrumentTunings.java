@@ -1211,91 +1211,91 @@ public class InstrumentTunings {
 	 * standard tuning:								N = 6 => 26 (D1), 31 (G1), 36 (C2), 40 (E2), 45 (A2), 50 (D3)
 	 */
 	private static InstrumentSpec createViolaDaGambaContrabass() {
-		InstrumentSpec viola_Da_Gamba_Contrabass = new InstrumentSpec();
+		InstrumentSpec violaDaGambaContrabass = new InstrumentSpec();
 
 		// The 6-string bass gamba list lowered by 12: 38 - 12 = 26 up to 62 - 12 = 50.
-		viola_Da_Gamba_Contrabass.setMidiNotes(new int[] {	
+		violaDaGambaContrabass.setMidiNotes(new int[] {	
 															//  VI-D1	V-G1	IV-C2	III-E2	II-A2	I-D3
                                                             26, 31, 36, 40, 45, 50
                                             });
-		viola_Da_Gamba_Contrabass.setName(resources.getString(R.string.instrument_viola_da_gamba_contrabass));
+		violaDaGambaContrabass.setName(resources.getString(R.string.instrument_viola_da_gamba_contrabass));
 
-		return viola_Da_Gamba_Contrabass;
+		return violaDaGambaContrabass;
 	}
 
 	/*
 	 * standard tuning:	 							N = 6 => 38 (D2), 43 (G2), 48 (C3), 52 (E3), 57 (A3), 62 (D4)
 	 */
 	private static InstrumentSpec createViolaDaGambaBass6String() {
-		InstrumentSpec viola_Da_Gamba_Bass6String = new InstrumentSpec();
+		InstrumentSpec violaDaGambaBass6String = new InstrumentSpec();
 
-		viola_Da_Gamba_Bass6String.setMidiNotes(new int[] {	
+		violaDaGambaBass6String.setMidiNotes(new int[] {	
 														//  VI-D2	V-G2	IV-C3	III-E3	II-A3	I-D4
 														38, 43, 48, 52, 57, 62,	
                                         	});
-		viola_Da_Gamba_Bass6String.setName(resources.getString(R.string.instrument_viola_da_gamba_6_string_bass));
+		violaDaGambaBass6String.setName(resources.getString(R.string.instrument_viola_da_gamba_6_string_bass));
 
-		return viola_Da_Gamba_Bass6String;
+		return violaDaGambaBass6String;
 	}
 
 	/*
 	 * standard tuning:	 							N = 7 => 33 (A1), 38 (D2), 43 (G2), 48 (C3), 52 (E3), 57 (A3), 62 (D4)
 	 */
 	private static InstrumentSpec createViolaDaGambaBass7String() {
-		InstrumentSpec viola_Da_Gamba_Bass7String = new InstrumentSpec();
+		InstrumentSpec violaDaGambaBass7String = new InstrumentSpec();
 
 		// The 6-string bass gamba list with 33 added underneath.
-		viola_Da_Gamba_Bass7String.setMidiNotes(new int[] {	
+		violaDaGambaBass7String.setMidiNotes(new int[] {	
 															//  VII-A1	VI-D2	V-G2	IV-C3	III-E3	II-A3	I-D4
 															33, 38, 43, 48, 52, 57, 62
                                            });
-		viola_Da_Gamba_Bass7String.setName(resources.getString(R.string.instrument_viola_da_gamba_7_string_bass));
+		violaDaGambaBass7String.setName(resources.getString(R.string.instrument_viola_da_gamba_7_string_bass));
 
-		return viola_Da_Gamba_Bass7String;
+		return violaDaGambaBass7String;
 	}
 
 	/*
 	 * standard tuning:							N = 6 => 43 (G2), 48 (C3), 53 (F3), 57 (A3), 62 (D4), 67 (G4)
 	 */
 	private static InstrumentSpec createViolaDaGambaTenor() {
-		InstrumentSpec viola_Da_Gamba_Tenor = new InstrumentSpec();
+		InstrumentSpec violaDaGambaTenor = new InstrumentSpec();
 
-		viola_Da_Gamba_Tenor.setMidiNotes(new int[] {	
+		violaDaGambaTenor.setMidiNotes(new int[] {	
 														//  VI-G2	V-C3	IV-F3	III-A3	II-D4	I-G4
 														43, 48, 53, 57, 62, 67
                                            });
-		viola_Da_Gamba_Tenor.setName(resources.getString(R.string.instrument_viola_da_gamba_tenor));
+		violaDaGambaTenor.setName(resources.getString(R.string.instrument_viola_da_gamba_tenor));
 
-		return viola_Da_Gamba_Tenor;
+		return violaDaGambaTenor;
 	}
 
 	/*
 	 * standard tuning:							N = 6 => 45 (A2), 50 (D3), 55 (G3), 59 (B3), 64 (E4), 69 (A4)
 	 */
 	private static InstrumentSpec createViolaDaGambaAlto() {
-		InstrumentSpec viola_Da_Gamba_Alto = new InstrumentSpec();
+		InstrumentSpec violaDaGambaAlto = new InstrumentSpec();
 
-		viola_Da_Gamba_Alto.setMidiNotes(new int[] {	
+		violaDaGambaAlto.setMidiNotes(new int[] {	
 													//  VI-A2	V-D3	IV-G3	III-B3	II-E4	I-A4
                                                     45, 50, 55, 59, 64, 69
                                            });
-		viola_Da_Gamba_Alto.setName(resources.getString(R.string.instrument_viola_da_gamba_alto));
+		violaDaGambaAlto.setName(resources.getString(R.string.instrument_viola_da_gamba_alto));
 
-		return viola_Da_Gamba_Alto;
+		return violaDaGambaAlto;
 	}
 
 	/*
 	 * standard tuning:							N = 6 => 50 (D3), 55 (G3), 60 (C4), 64 (E4), 69 (A4), 74 (D5)
 	 */
 	private static InstrumentSpec createViolaDaGambaTreble() {
-		InstrumentSpec viola_Da_Gamba_Treble = new InstrumentSpec();
+		InstrumentSpec violaDaGambaTreble = new InstrumentSpec();
 
-		viola_Da_Gamba_Treble.setMidiNotes(new int[] {	
+		violaDaGambaTreble.setMidiNotes(new int[] {	
 														//  VI-D3	V-G3	IV-C4	III-E4	II-A4	I-D5
                                                         50, 55, 60, 64, 69, 74
                                             });
-		viola_Da_Gamba_Treble.setName(resources.getString(R.string.instrument_viola_da_gamba_treble));
+		violaDaGambaTreble.setName(resources.getString(R.string.instrument_viola_da_gamba_treble));
 
-		return viola_Da_Gamba_Treble;
+		return violaDaGambaTreble;
 	}
 }
