@@ -41,8 +41,8 @@ public class FFT {
 
     for ( int i = 0; i < buffer.length; i++ ) {
       // Negated sine gives e^(-2πik/N), the twiddle for the forward direction.
-      sinTable[ i ] = (float) -Math.sin( (float) i * (float) ( 2 * Math.PI / (float) buffer.length ) );
-      cosTable[ i ] = (float) Math.cos( (float) i * (float) ( 2 * Math.PI / (float) buffer.length ) );
+      sinTable[ i ] = (float) -Math.sin( i * (float) ( 2 * Math.PI / buffer.length ) );
+      cosTable[ i ] = (float) Math.cos( i * (float) ( 2 * Math.PI / buffer.length ) );
     }
   }
 

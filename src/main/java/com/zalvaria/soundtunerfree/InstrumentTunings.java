@@ -123,10 +123,10 @@ public class InstrumentTunings {
 		InstrumentSpec anyInstrument = new InstrumentSpec();
 		// 129 entries covering note numbers 0 through 128 inclusive. The lowest note is 0, so the
 		// index offset is zero and midiNotes[n] == n.
-		int[] midiNotes = new int[128 - 0 + 1];
+		int[] midiNotes = new int[128 + 1];
 
 		for(int n = 0; n <= 128; ++n) {
-			midiNotes[(n + 0)] = n;
+			midiNotes[n] = n;
 		}
 
 		anyInstrument.setMidiNotes(midiNotes);
@@ -143,7 +143,7 @@ public class InstrumentTunings {
 		int[] midiNotes = new int[108 - 21 + 1];
 
 		for(int n = 21; n <= 108; ++n) {
-			midiNotes[(n - 21)] = n;
+			midiNotes[n - 21] = n;
 		}
 
 		piano.setMidiNotes(midiNotes);

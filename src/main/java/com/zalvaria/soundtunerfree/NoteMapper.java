@@ -117,8 +117,8 @@ public class NoteMapper {
 			float freqLo = PitchMath.shiftByCents(helper.midiToFrequency(note), -refDeviation);
 			float freqHi = PitchMath.shiftByCents(helper.midiToFrequency(note), refDeviation);
 			for (int partial = 0; partial <= MAX_PARTIAL; partial++) {
-				lowerBins[note][partial] = clampIndex((int)Math.round(PitchMath.frequencyToBin(partial*freqLo, sources.length)));
-				upperBins[note][partial] = clampIndex((int)Math.round(PitchMath.frequencyToBin(partial*freqHi, sources.length)));
+				lowerBins[note][partial] = clampIndex(Math.round(PitchMath.frequencyToBin(partial*freqLo, sources.length)));
+				upperBins[note][partial] = clampIndex(Math.round(PitchMath.frequencyToBin(partial*freqHi, sources.length)));
 			}
 		}
 
@@ -179,7 +179,7 @@ public class NoteMapper {
 
 		}
 
-		final int hintBin = (int)Math.round(PitchMath.frequencyToBin(hintFreq, sources.length));
+		final int hintBin = Math.round(PitchMath.frequencyToBin(hintFreq, sources.length));
 		int bestBin = 0;
 		int deltaMin = 1000000;
 
@@ -361,8 +361,8 @@ public class NoteMapper {
 		// search range around the frequency
 		float freqLo = PitchMath.shiftByCents(freq, -MAX_CENTS_DEVIATION);
 		float freqHi = PitchMath.shiftByCents(freq, MAX_CENTS_DEVIATION);
-		int lowerIndex = clampIndex((int)Math.round(PitchMath.frequencyToBin(freqLo, sources.length)));
-		int upperIndex = clampIndex((int)Math.round(PitchMath.frequencyToBin(freqHi, sources.length)));
+		int lowerIndex = clampIndex(Math.round(PitchMath.frequencyToBin(freqLo, sources.length)));
+		int upperIndex = clampIndex(Math.round(PitchMath.frequencyToBin(freqHi, sources.length)));
 
 		return findPeakBetween(lowerIndex, upperIndex);
 	}

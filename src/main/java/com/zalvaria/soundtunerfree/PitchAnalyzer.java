@@ -137,13 +137,13 @@ public class PitchAnalyzer implements Runnable {
 		// Beyond the check, this sets the detector reference from the last note if its frequency
 		// is in (16, 20000] Hz. It returns setReference's result.
 		if (result instanceof Note) {
-			if ((Note)result != null &&
+			if (result != null &&
 					((Note)result).getFrequency() > 16.0f &&
 					((Note)result).getFrequency() <= 20000.0f) {
 				return detector.setReference(((Note)result).getFrequency(), ((Note)result).getMidi());
 			}
 		} else if (result instanceof Note[]) {
-			if ((Note[])result != null && ((Note[])result).length > 0) {
+			if (result != null && ((Note[])result).length > 0) {
 				if (((Note[])result)[0] != null &&
 					((Note[])result)[0].getFrequency() > 16.0f &&
 					((Note[])result)[0].getFrequency() <= 20000.0f) {
@@ -169,7 +169,7 @@ public class PitchAnalyzer implements Runnable {
 		}
 		
 		if (result instanceof Note[]) {
-			if ((Note[])result != null && ((Note[])result).length > 0) {
+			if (result != null && ((Note[])result).length > 0) {
 				return ((Note[])result)[0];
 			}
 		}

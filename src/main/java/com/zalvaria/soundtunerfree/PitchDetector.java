@@ -257,7 +257,7 @@ public class PitchDetector {
 		float est = estimateFrequency(peak);
 		// The measured partial is divided back to its fundamental. For example, 880 Hz on partial
 		// 2 gives 440 Hz.
-		float fundamental = est / (float) partial;
+		float fundamental = est / partial;
 		
 		//  gets the index of the closest note
 		int idx = nearestNoteIndex(fundamental);
@@ -286,10 +286,9 @@ public class PitchDetector {
 		
 		spectrumBins = fft.transform(fftBins);
 		
-		int multiplier = partial;
 		// A noteIndex outside noteFrequencies throws ArrayIndexOutOfBoundsException, which
 		// PitchAnalyzer.run catches.
-		int peak = noteMapper.detectPeak(noteFrequencies[noteIndex] * multiplier);
+		int peak = noteMapper.detectPeak(noteFrequencies[noteIndex] * partial);
 		float est = estimateFrequency(peak);
 		
 		//  looks up the note and creates a new Note with the measured frequency
@@ -458,7 +457,7 @@ public class PitchDetector {
 		
 		// Converts bins to Hz. At 16384 samples one bin is about 2.69 Hz, so bin 163.4 is about
 		// 439.8 Hz.
-		return precisePeak * (44100.0f / (float)sampleCount);
+		return precisePeak * (44100.0f / sampleCount);
 	}
 	
 	/**
@@ -477,8 +476,7 @@ public class PitchDetector {
 		
 		spectrumBins = fft.transform(fftBins);
 		
-		int multiplier = partial;
-		int peak = noteMapper.findPeakNear(noteFrequencies[noteIndex] * multiplier);
+		int peak = noteMapper.findPeakNear(noteFrequencies[noteIndex] * partial);
 		float est = estimateFrequency(peak);
 		
 		//  looks up the note and creates a new Note with the measured frequency

@@ -39,8 +39,7 @@ public class PitchMath {
 	public static float shiftByCents(float frequency, float cents) {
 		// 1200 cents make one octave. +1200 turns 440 into 880, and +100 multiplies by about
 		// 1.0595.
-		float increased = frequency * (float)Math.pow(2.0, cents / 1200.0);
-		return increased;
+		return frequency * (float)Math.pow(2.0, cents / 1200.0);
 	}
 	
 	/**
@@ -125,7 +124,7 @@ public class PitchMath {
 	 * 	@return approximate MIDI note number
 	 */
 	public int binToMidi(int bin, int sampleSize) {
-		float frequency = (44100.0f / (float) sampleSize) * (float) bin;
+		float frequency = (44100.0f / sampleSize) * bin;
 		return frequencyToMidi(frequency);
 	}
 	
@@ -148,17 +147,16 @@ public class PitchMath {
 		}
 		
 		String name = noteNames[midi % (noteNames.length)];
-		int midiNote = midi;
 		// Cents are measured against the referenceFrequency argument, not the field. For example,
 		// 445 Hz against 440 Hz is about +19.56 cents.
 		float cents = 1200.0f * (float) (Math.log(frequency / referenceFrequency) / Math.log(2.0));
 		
 		// Above 20000 Hz the cents are replaced by NaN, which PitchDisplay shows as "?".
 		if (frequency > 20000.0f) {
-			return new Note(name, midiNote, frequency, Float.NaN, shift);
+			return new Note(name, midi, frequency, Float.NaN, shift);
 		}
 		
-		return new Note(name, midiNote, frequency, cents, shift);
+		return new Note(name, midi, frequency, cents, shift);
 	}
 	
 	/**
@@ -195,7 +193,7 @@ public class PitchMath {
 	 */
 	public float midiToFrequency(int midi) {
 		// Each semitone is a factor of 2^(1/12): MIDI 81 doubles the reference and 57 halves it.
-		float frequency = (referenceFrequency * (float)Math.pow(2.0, (double)(midi - 69) / 12.0));
+		float frequency = (referenceFrequency * (float)Math.pow(2.0, (midi - 69) / 12.0));
 		return frequency;
 	}
 	

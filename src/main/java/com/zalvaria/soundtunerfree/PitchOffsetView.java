@@ -62,10 +62,10 @@ public class PitchOffsetView extends View
     	int halfWidth = viewWidth/2;
     	// Edges are halfWidth ± halfWidth*ln(c+1)/ln(maxCents+1), and the +1 keeps 0 cents at the
     	// centre. Width 500 gives inner 205..294 and close 136..363, since the int cast truncates.
-    	innerLeft = (int) ((float)halfWidth-((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
-    	minorLeft = (int) ((float)halfWidth-((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
-    	innerRight = (int) ((float)halfWidth+((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
-    	minorRight = (int) ((float)halfWidth+((float)halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
+    	innerLeft = (int) (halfWidth-(halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
+    	minorLeft = (int) (halfWidth-(halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
+    	innerRight = (int) (halfWidth+(halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(inTuneTolerance+1));
+    	minorRight = (int) (halfWidth+(halfWidth/(float)Math.log(maxCents+1))*(float)Math.log(closeTolerance+1));
     }
     
     public void configure(float inTuneTolerance, float closeTolerance, float maxcents)
@@ -123,15 +123,15 @@ public class PitchOffsetView extends View
 				float xPosition = halfWidth;
 				if(centOffsets[i] < 0)
 				{
-					xPosition = halfWidth-((float)halfWidth/(float)Math.log(maxCents+1)*(float)Math.log(-centOffsets[i]+1));
+					xPosition = halfWidth-(halfWidth/(float)Math.log(maxCents+1)*(float)Math.log(-centOffsets[i]+1));
 				}
 				else if (centOffsets[i] > 0)
 				{
-					xPosition = halfWidth+((float)halfWidth/(float)Math.log(maxCents+1)*(float)Math.log(centOffsets[i]+1));
+					xPosition = halfWidth+(halfWidth/(float)Math.log(maxCents+1)*(float)Math.log(centOffsets[i]+1));
 				}
 				
-				float xMinus = xPosition-(float)indicatorWidth/2.0f;
-				float xPlus = xPosition+(float)indicatorWidth/2.0f;
+				float xMinus = xPosition-indicatorWidth/2.0f;
+				float xPlus = xPosition+indicatorWidth/2.0f;
 				// Offsets past maxCents map beyond the edge; the marker is shifted to stay full
 				// width and pinned at that edge.
 				if(xMinus < 0) 
