@@ -18,6 +18,10 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.zalvaria.soundtunerfree.ui.FrequencyChooserDialog;
+import com.zalvaria.soundtunerfree.ui.FrequencyDialog;
+import com.zalvaria.soundtunerfree.ui.HelpDialog;
+import com.zalvaria.soundtunerfree.ui.InstrumentChooserDialog;
+import com.zalvaria.soundtunerfree.ui.TemperamentChooserDialog;
 
 import java.text.DecimalFormat;
 
@@ -25,11 +29,11 @@ public class MainActivity extends Activity implements TunerListener
 {
 	//UI
     private static final DecimalFormat formatter = new DecimalFormat("#.##");
-	private com.zalvaria.soundtunerfree.ui.FrequencyDialog         toneDialog;
-	private FrequencyChooserDialog                       referenceDialog;
-	private com.zalvaria.soundtunerfree.ui.TemperamentChooserDialog   temperamentDialog;
-	private com.zalvaria.soundtunerfree.ui.InstrumentChooserDialog    instrumentDialog;
-	private com.zalvaria.soundtunerfree.ui.HelpDialog                 helpDialog;
+	private FrequencyDialog            toneDialog;
+	private FrequencyChooserDialog     referenceDialog;
+	private TemperamentChooserDialog   temperamentDialog;
+	private InstrumentChooserDialog    instrumentDialog;
+	private HelpDialog                 helpDialog;
 	
 	//Persistence
 	private Settings settings;
@@ -66,7 +70,7 @@ public class MainActivity extends Activity implements TunerListener
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Thin.ttf");
         tv.setTypeface(font);
 
-        toneDialog        = new com.zalvaria.soundtunerfree.ui.FrequencyDialog(this);
+        toneDialog        = new FrequencyDialog(this);
         toneDialog.setNotes(tuner.getMidiNotes());
         toneDialog.setListener(this);
 
@@ -74,15 +78,15 @@ public class MainActivity extends Activity implements TunerListener
         referenceDialog.setFrequencies(InstrumentTunings.referencePitches);
 	    referenceDialog.setListener(this);
 
-        temperamentDialog = new com.zalvaria.soundtunerfree.ui.TemperamentChooserDialog(this);
+        temperamentDialog = new TemperamentChooserDialog(this);
     	temperamentDialog.setTemperaments(InstrumentTunings.temperaments);
  	    temperamentDialog.setListener(this);
  	    
-    	instrumentDialog  = new com.zalvaria.soundtunerfree.ui.InstrumentChooserDialog(this);
+    	instrumentDialog  = new InstrumentChooserDialog(this);
     	instrumentDialog.setInstruments(InstrumentTunings.instruments);
   	    instrumentDialog.setListener(this);
   	    
-        helpDialog        = new com.zalvaria.soundtunerfree.ui.HelpDialog(this);
+        helpDialog        = new HelpDialog(this);
 
 
         ((TextView)findViewById(R.id.tvReferenceFrequency)).setText("A4 = "+formatter.format(tuner.getReferenceFrequency()) + " Hz");
