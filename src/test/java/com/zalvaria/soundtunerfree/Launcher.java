@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the tuner in Robolectric, its host here, with the microphone stand-in playing
+ * Runs the tuner in Robolectric, its host here, with the microphone stand-in playing
  * the tone given as -Dtone (in Hz; none is silence), prints what the screen shows and writes it
  * to target/screen.png. Run: mvn -q test -Dtest=Launcher -Dtone=440
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs, done as a user does them: MainActivity runs with the microphone stand-in playing a
+ * The tuner used as a user uses it: MainActivity runs with the microphone stand-in playing a
  * tone, and views are tapped and dialog items picked. The tuner is static and outlives a test, so
  * each test ends with it in Automatic mode and its threads stopped.
  */
