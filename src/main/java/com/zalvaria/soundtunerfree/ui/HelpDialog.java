@@ -28,7 +28,7 @@ public class HelpDialog extends AlertDialog {
 	private void buildView() {
 		webView = new WebView(getContext());
 		
-		webView.loadData(readHelpText(), "text/html; charset=UTF-8", null);
+		webView.loadData(readHelpResource(), "text/html; charset=UTF-8", null);
 		
 		setTitle(R.string.help_dialog_title);
 		setView(webView);
@@ -42,7 +42,7 @@ public class HelpDialog extends AlertDialog {
 	 * Reads the whole help resource as UTF-8 in 64K chunks. On an IOException it logs the error
 	 * and returns what it had read, which may be empty.
 	 */
-	private String readHelpText() {
+	private String readHelpResource() {
 		
 		InputStreamReader reader = new InputStreamReader(getContext().getResources().openRawResource(R.raw.help), Charset.forName("UTF-8"));
 		
