@@ -371,20 +371,8 @@ public class PitchDetector {
 
 		this.midiNotes = midiNotes;
 		this.noteFrequencies = new float[this.midiNotes.length];
-		for (int i=0; i < this.midiNotes.length; i++) {
-			noteFrequencies[i] = pitchMath.midiToFrequency(this.midiNotes[i]);
-		}
-
-		// Offsets are taken relative to the reference note's offset, as in setTuningOffsets.
-		if (tuningOffsets != null && tuningOffsets.size() > 0) {
-			Float referenceOffset = (Float) tuningOffsets.get(referenceMidi);
-			for (int i=0; i < this.midiNotes.length; i++) {
-				Float offset = (Float) tuningOffsets.get(this.midiNotes[i]);
-				if (offset != null && referenceOffset != null) {
-					noteFrequencies[i] = PitchMath.shiftByCents(noteFrequencies[i], offset - referenceOffset);
-				}
-			}
-		}
+		// Offsets are applied relative to the reference note's offset, through setTuningOffsets.
+		refreshFrequencies();
 	}
 
 	/**
